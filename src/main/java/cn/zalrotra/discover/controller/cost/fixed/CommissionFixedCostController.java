@@ -1,0 +1,48 @@
+package cn.zalrotra.discover.controller.cost.fixed;
+
+import cn.zalrotra.discover.dto.cost.fixed.FixedCostQueryDto;
+import cn.zalrotra.discover.entities.cost.fixed.CommissionFixedCostData;
+import cn.zalrotra.discover.service.cost.fixed.CommissionFixedCostDataService;
+
+import io.swagger.v3.oas.annotations.Operation;
+import io.swagger.v3.oas.annotations.security.SecurityRequirement;
+import io.swagger.v3.oas.annotations.tags.Tag;
+
+import jakarta.annotation.Resource;
+
+import org.springdoc.core.annotations.ParameterObject;
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Pageable;
+import org.springframework.data.web.PageableDefault;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.PutMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Lists and edits commission fixed-cost rows under "/api/fixed-cost/commission/".
+ */
+@Tag(name = "固定成本-提成")
+@RestController
+@RequestMapping("/api/fixed-cost/commission/")
+public class CommissionFixedCostController {
+
+    @Resource
+    private CommissionFixedCostDataService service;
+
+    @Operation(summary = "查看所有", security = {@SecurityRequirement(name = "Authorization")})
+    @GetMapping
+    public Page<CommissionFixedCostData> list(@ParameterObject @PageableDefault Pageable pageable, @ParameterObject FixedCostQueryDto dto) {
+        return service.findAll(pageable, dto);
+    }
+
+    @Operation(summary = "修改", security = {@SecurityRequirement(name = "Authorization")})
+    @PutMapping("{id:\\d+}")
+    public CommissionFixedCostData update(@PathVariable Long id, @RequestBody CommissionFixedCostData data) {
+        // The path id replaces any id in the body, so the row named in the URL is the one updated.
+        data.setId(id);
+        return service.update(data);
+    }
+}
