@@ -6,12 +6,16 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.Map;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.ActiveProfiles;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.ResultMatcher;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
  * Runs the whole service, security chain included, against the test database.
@@ -28,11 +32,28 @@ abstract class ApiTestBase {
 
     protected String login(String username, String password) throws Exception {
         return json(mvc.perform(post("/api/auth/login").contentType("application/json")
-                        .content(mapper.writeValueAsString(new java.util.HashMap<>(java.util.Map.of("username", username, "password", password)))))
+                        .content(mapper.writeValueAsString(Map.of("username", username, "password", password))))
                 .andExpect(status().isOk())).get("token").asText();
     }
 
+    /**
+     * Sends the request as the token's user, with the body as JSON when one is given, and reads
+     * the answer after checking its status.
+     */
+    protected JsonNode send(MockHttpServletRequestBuilder request, String token, Object body, ResultMatcher expected) throws Exception {
+        request.header("Authorization", "Bearer " + token);
+        if (body != null) {
+            request.contentType("application/json").content(body instanceof String text ? text : mapper.writeValueAsString(body));
+        }
+        return json(mvc.perform(request).andExpect(expected));
+    }
+
+    protected static String unique() {
+        return Long.toString(System.nanoTime(), 36);
+    }
+
     protected JsonNode json(ResultActions result) throws Exception {
-        return mapper.readTree(result.andReturn().getResponse().getContentAsString());
+        String content = result.andReturn().getResponse().getContentAsString();
+        return content.isEmpty() ? mapper.nullNode() : mapper.readTree(content);
     }
 }

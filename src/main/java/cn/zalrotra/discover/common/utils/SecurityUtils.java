@@ -26,8 +26,9 @@ import org.springframework.util.PatternMatchUtils;
 public class SecurityUtils {
 
     /**
-     * Caches the resolved user per thread; set by getUser and setUserDetails, and never cleared by
-     * this class, so a pooled thread keeps the last value.
+     * Caches the resolved user per thread; set by getUser and setUserDetails, and cleared where
+     * each request's authentication is set up, so a pooled thread never hands one request's user
+     * to the next.
      */
     private final static ThreadLocal<ZalrotraUserDetails> USER_DETAILS = new ThreadLocal<>();
 

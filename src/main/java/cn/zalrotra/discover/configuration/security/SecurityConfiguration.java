@@ -3,6 +3,7 @@ package cn.zalrotra.discover.configuration.security;
 import static cn.zalrotra.discover.common.constant.SystemConstants.AUTHORITY_SEPARATOR;
 
 import cn.zalrotra.discover.common.service.impl.UserDetailServiceImpl;
+import cn.zalrotra.discover.common.utils.SecurityUtils;
 
 import com.nimbusds.jose.jwk.JWKSet;
 import com.nimbusds.jose.jwk.RSAKey;
@@ -58,6 +59,8 @@ public class SecurityConfiguration {
     public JwtAuthenticationConverter jwtAuthenticationConverter() {
         JwtAuthenticationConverter converter = new JwtAuthenticationConverter();
         converter.setJwtGrantedAuthoritiesConverter(jwt -> {
+            // A new request starts without the user an earlier request left on this thread.
+            SecurityUtils.setUserDetails(null);
             Map<String, Object> scope = jwt.getClaimAsMap("scope");
             if (scope == null) {
                 return List.of();

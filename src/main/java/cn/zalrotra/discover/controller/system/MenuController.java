@@ -72,7 +72,7 @@ public class MenuController {
      * The pattern accepts one id or a comma list such as "3,7,12", and Spring splits it into the
      * List.
      */
-    @DeleteMapping("{ids:\\d+(,\\d+)*}")
+    @DeleteMapping("{ids:\\d+(?:,\\d+)*}")
     @PreAuthorize("@authPerm.hasPermission('sys:menu:delete')")
     @Operation(summary = "删除菜单",
             security = @SecurityRequirement(name = "Authorization"))

@@ -14,6 +14,7 @@ import jakarta.annotation.Resource;
 
 import org.springdoc.core.annotations.ParameterObject;
 import org.springframework.data.domain.Example;
+import org.springframework.data.domain.ExampleMatcher;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.web.PageableDefault;
@@ -54,8 +55,9 @@ public class UserController {
     @Operation(summary = "通过用户名获取用户",
             security = @SecurityRequirement(name = "Authorization"))
     public UserDto findByName(@PathVariable String username) {
-        // This is a query by example on username. An unknown name throws RecordNotExistException.
-        return userService.findOneDto(Example.of(new User().setUsername(username)))
+        // This is a query by example on username; the primitive version is left out of the probe,
+        // so a modified user is still found. An unknown name throws RecordNotExistException.
+        return userService.findOneDto(Example.of(new User().setUsername(username), ExampleMatcher.matching().withIgnorePaths("version")))
                 .orElseThrow(RecordNotExistException::new);
     }
 
@@ -80,6 +82,8 @@ public class UserController {
             security = @SecurityRequirement(name = "Authorization"))
     @PreAuthorize("@authPerm.hasPermission('sys:user:edit')")
     public UserDto modify(@PathVariable Long id, @RequestBody UserDto userDto) {
+        // The path id overrides any id in the body, so the copied properties keep the row's id.
+        userDto.setId(id);
         return userService.updateUser(id, userDto);
     }
 

@@ -47,11 +47,10 @@ public class MenuServiceImpl extends BaseServiceImpl<Menu, Long, MenuRepository,
     }
 
     /**
-     * The cache key ignores the query, so whichever filter runs first decides what every later
-     * caller gets until a write evicts "menu".
+     * Cached per query, so each filter keeps its own tree until a write evicts "menu".
      */
     @Override
-    @Cacheable(value = "menu", key = "'tree'")
+    @Cacheable(value = "menu", key = "'tree:' + #dto")
     public List<MenuDto> findTreeList(MenuQueryDto dto) {
         List<Menu> menus = menuList(dto);
         // A root is any parentId that matches no menu in the result, so filtering by keyword or
@@ -90,11 +89,11 @@ public class MenuServiceImpl extends BaseServiceImpl<Menu, Long, MenuRepository,
         if (dto != null) {
             if (dto.getKeyword() != null) {
                 // The keyword goes in unescaped, so % or _ typed by the user act as wildcards.
-                predicate.getExpressions().add(cb.like(root.get("name"), String.format("%%%s%%", dto.getKeyword())));
+                predicate = cb.and(predicate, cb.like(root.get("name"), String.format("%%%s%%", dto.getKeyword())));
             }
             if (dto.getVisible() != null) {
                 // Any non-zero value means visible, e.g. 2 matches visible menus just as 1 does.
-                predicate.getExpressions().add(cb.equal(root.get("visible"), dto.getVisible() != 0));
+                predicate = cb.and(predicate, cb.equal(root.get("visible"), dto.getVisible() != 0));
             }
         }
         query.orderBy(cb.asc(root.get("sort")));
