@@ -1,5 +1,7 @@
 package cn.zalrotra.discover;
 
+import java.util.TimeZone;
+
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.context.properties.ConfigurationPropertiesScan;
@@ -11,6 +13,11 @@ import org.springframework.security.config.annotation.method.configuration.Enabl
 @ConfigurationPropertiesScan
 @EnableMethodSecurity
 public class DiscoverApplication {
+
+    static {
+        // Dates are read, stored and shown in GMT+8, the zone the JSON date formats name.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+    }
 
     public static void main(String[] args) {
         SpringApplication.run(DiscoverApplication.class, args);

@@ -66,10 +66,10 @@ public abstract class BaseFixedCostDataServiceImpl<T extends BaseFixedCostDataEn
         } catch (Exception e) {
             record.setStatus(BaseSyncRecordEntity.Status.PROCESSED_FAILED.getValue());
             record.setMessage(String.format("文件读取失败：%s", e.getMessage()));
-            // The failed status is saved and flushed before throwing so the record shows the
-            // failure even though the exception reaches only the worker thread.
-            record = syncService.saveAndFlush(record);
-            throw new ZalrotraException(String.format("文件读取失败：%s", e.getMessage()));
+            // The failed status is saved and flushed, and the handler returns instead of throwing:
+            // an exception would roll the saved status back with this transaction.
+            syncService.saveAndFlush(record);
+            return;
         }
         // Save errors are recorded on the sync record and swallowed, not rethrown, so the caller
         // sees only the record status.
