@@ -66,8 +66,8 @@ public class ProjectCostSyncRecord extends BaseSyncRecordEntity {
         contract("合同资源", 1),
         contractFile("合同文件", 2),
         tenderFile("合同招投中标文件", 3),
-        invoice("合同回款信息", 4),
-        reminder("合同开票信息", 5),
+        invoice("合同开票信息", 4),
+        reminder("合同回款信息", 5),
         cost("项目成本详情", 6);
 
         private final String label;

@@ -6,8 +6,6 @@ import cn.zalrotra.discover.entities.cost.project.common.Client;
 import cn.zalrotra.discover.entities.cost.project.common.SaleArea;
 
 import jakarta.persistence.Entity;
-import jakarta.persistence.GeneratedValue;
-import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.JoinColumn;
 import jakarta.persistence.JoinTable;
@@ -27,11 +25,9 @@ import org.hibernate.annotations.Comment;
 public class ContractExecutionData extends BaseSyncEntity {
 
     /**
-     * The source contractId becomes the primary key, even though the column is also marked as
-     * database-generated.
+     * The source contractId becomes the primary key; it is not generated.
      */
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY)
     @MappingField("contractId")
     private Long id;
 

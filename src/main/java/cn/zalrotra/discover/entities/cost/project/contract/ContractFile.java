@@ -5,8 +5,6 @@ import cn.zalrotra.discover.common.enums.BaseEnum;
 import cn.zalrotra.discover.entities.cost.project.BaseSyncEntity;
 
 import jakarta.persistence.Entity;
-import jakarta.persistence.GeneratedValue;
-import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 
 import org.hibernate.annotations.Comment;
@@ -18,11 +16,9 @@ import org.hibernate.annotations.Comment;
 public class ContractFile extends BaseSyncEntity {
 
     /**
-     * The UUID strategy generates a key only when the id is null; an id copied from the source
-     * uuid is kept.
+     * Not generated: the id is copied from the source uuid.
      */
     @Id
-    @GeneratedValue(strategy = GenerationType.UUID)
     @MappingField("uuid")
     private String id;
 

@@ -5,8 +5,6 @@ import cn.zalrotra.discover.common.enums.BaseEnum;
 import cn.zalrotra.discover.entities.cost.project.BaseSyncEntity;
 
 import jakarta.persistence.Entity;
-import jakarta.persistence.GeneratedValue;
-import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 
 import lombok.AllArgsConstructor;
@@ -25,8 +23,10 @@ import org.hibernate.annotations.Comment;
 @Accessors(chain = true)
 @Entity
 public class ContractTenderFile extends BaseSyncEntity {
+    /**
+     * Not generated: the source's own id is the key.
+     */
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY)
     private Long id;
 
     @Comment("合同id")

@@ -6,8 +6,6 @@ import cn.zalrotra.discover.entities.cost.project.common.DeliveryArea;
 import cn.zalrotra.discover.entities.cost.project.common.Hospital;
 
 import jakarta.persistence.Entity;
-import jakarta.persistence.GeneratedValue;
-import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.JoinColumn;
 import jakarta.persistence.JoinTable;
@@ -32,11 +30,10 @@ import org.hibernate.annotations.Comment;
 @Entity
 public class ProjectExecutionData extends BaseSyncEntity {
     /**
-     * The database generates the key, yet mapping matches it to projectId, so the sync data's own
-     * project id lands here.
+     * Not generated: mapping matches it to projectId, so the sync data's own project id is the key
+     * and a later sync of the same project updates its row.
      */
     @Id
-    @GeneratedValue(strategy = GenerationType.IDENTITY)
     @MappingField("projectId")
     private Long id;
 

@@ -65,8 +65,8 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
                 dto.getStart(),
                 Objects.isNull(dto.getEnd()) ? null : DateUtils.addDays(dto.getEnd(), 1),
                 dto.getHospitalName(),
-                dto.getDeliveryAreaIds(),
-                dto.getSaleAreaIds());
+                dto.getSaleAreaIds(),
+                dto.getDeliveryAreaIds());
         // Each project row triggers its own contract lookup and cost summary, so this costs two
         // extra queries per row.
         List<ProjectCostDataDto> list = page.map(transferToProjectConstDataDto()).toList();
@@ -105,8 +105,8 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
                 dto.getStart(),
                 Objects.isNull(dto.getEnd()) ? null : DateUtils.addDays(dto.getEnd(), 1),
                 dto.getHospitalName(),
-                dto.getDeliveryAreaIds(),
-                dto.getSaleAreaIds());
+                dto.getSaleAreaIds(),
+                dto.getDeliveryAreaIds());
         List<ProjectCostDataDto> list = dataList.stream().map(transferToProjectConstDataDto()).toList();
 
         try {

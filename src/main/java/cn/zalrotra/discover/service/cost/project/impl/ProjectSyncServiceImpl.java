@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import jakarta.annotation.Resource;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,6 +138,8 @@ public class ProjectSyncServiceImpl implements ProjectSyncService {
             return Long.parseLong(value.toString());
         } else if (field.getType().equals(Double.class)) {
             return Double.parseDouble(value.toString());
+        } else if (field.getType().equals(BigDecimal.class)) {
+            return new BigDecimal(value.toString());
         } else if (field.getType().equals(Float.class)) {
             return Float.parseFloat(value.toString());
         } else if (field.getType().equals(Boolean.class)) {

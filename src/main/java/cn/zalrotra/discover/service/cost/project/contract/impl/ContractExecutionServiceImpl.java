@@ -54,7 +54,7 @@ public class ContractExecutionServiceImpl extends NoDtoBaseServiceImpl<ContractE
         return list.stream()
                 .map(x -> new ContractDataDto().setMain(x)
                         .setTenderFile(contractTenderFileService.findByContractId(x.getId()))
-                        .setContractFile(contractFileService.findByContractId(x.getRelatedId()))
+                        .setContractFile(contractFileService.findByContractId(x.getId()))
                         .setInvoice(contractInvoiceService.findDtoByContractId(x.getId()))
                         .setReminder(contractReminderService.findDtoByContractId(x.getId()))
                 ).toList();
