@@ -9,6 +9,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -19,6 +20,10 @@ import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -197,5 +202,36 @@ class ProjectCostTest extends ApiTestBase {
                 admin, null, status().isOk());
         assertThat(detail.findValuesAsText("time")).containsExactly("2024-04", "2024-05");
         assertThat(detail.get(1).at("/data/laborCost").asDouble()).isEqualTo(6000);
+    }
+
+    @Test
+    void exportWritesTheListAsAWorkbook() throws Exception {
+        byte[] bytes = mvc.perform(get("/api/project-cost/download?start=2024-01-01&end=2024-12-31").header("Authorization", "Bearer " + admin))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(bytes))) {
+            Sheet sheet = workbook.getSheetAt(0);
+            assertThat(sheet.getRow(0).getCell(0).getStringCellValue()).contains("2024年01月01日", "2024年12月31日");
+            assertThat(sheet.getRow(1).getLastCellNum()).isEqualTo((short) 11);
+            assertThat(sheet.getRow(1).getCell(3).getStringCellValue()).isEqualTo("合同编号");
+            Map<String, Row> byCode = new HashMap<>();
+            for (int i = 2; i <= sheet.getLastRowNum(); i++) {
+                byCode.put(sheet.getRow(i).getCell(3).getStringCellValue(), sheet.getRow(i));
+            }
+            assertThat(byCode).containsOnlyKeys("HT-2024-001", "HT-2024-001-B", "HT-2024-002");
+            Row main = byCode.get("HT-2024-001");
+            assertThat(main.getCell(0).getStringCellValue()).isEqualTo("智慧医院一期");
+            assertThat(main.getCell(4).getNumericCellValue()).isEqualTo(1000000);
+            assertThat(main.getCell(6).getStringCellValue()).isEqualTo("1/2");
+            assertThat(main.getCell(10).getNumericCellValue()).isEqualTo(46000);
+            int first = Math.min(main.getRowNum(), byCode.get("HT-2024-001-B").getRowNum());
+            assertThat(sheet.getMergedRegions()).anyMatch(region -> region.getFirstRow() == first && region.getLastRow() == first + 1
+                    && region.getFirstColumn() == 0);
+        }
+
+        byte[] empty = mvc.perform(get("/api/project-cost/download?start=2020-01-01&end=2020-12-31").header("Authorization", "Bearer " + admin))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(empty))) {
+            assertThat(workbook.getSheetAt(0).getLastRowNum()).isEqualTo(1);
+        }
     }
 }

@@ -3,9 +3,14 @@ package cn.zalrotra.discover.service.cost.project.impl;
 import cn.zalrotra.discover.common.exception.ZalrotraException;
 import cn.zalrotra.discover.common.service.impl.NoDtoBaseServiceImpl;
 import cn.zalrotra.discover.common.utils.ExcelUtils;
+import cn.zalrotra.discover.common.utils.StringUtils;
+import cn.zalrotra.discover.dto.cost.project.contract.ContractDataDto;
 import cn.zalrotra.discover.dto.cost.project.project.ProjectCostDataDto;
 import cn.zalrotra.discover.dto.cost.project.project.ProjectCostDataTableDto;
 import cn.zalrotra.discover.dto.cost.project.project.ProjectCostQueryDto;
+import cn.zalrotra.discover.dto.cost.project.project.ResourceInvestmentDto;
+import cn.zalrotra.discover.entities.cost.project.common.DeliveryArea;
+import cn.zalrotra.discover.entities.cost.project.common.Hospital;
 import cn.zalrotra.discover.entities.cost.project.project.ProjectExecutionData;
 import cn.zalrotra.discover.repositories.cost.project.ProjectExecutionRepository;
 import cn.zalrotra.discover.repositories.cost.project.common.DeliveryAreaRepository;
@@ -15,13 +20,20 @@ import cn.zalrotra.discover.service.cost.project.ProjectCostExecutionService;
 import cn.zalrotra.discover.service.cost.project.contract.ContractExecutionService;
 
 import jakarta.annotation.Resource;
+import jakarta.servlet.http.HttpServletResponse;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 import org.apache.commons.lang3.time.DateUtils;
@@ -38,10 +50,20 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Service("projectCostExecutionService")
 public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<ProjectExecutionData, Long, ProjectExecutionRepository> implements ProjectCostExecutionService {
     private static final Logger log = LoggerFactory.getLogger(ProjectCostExecutionServiceImpl.class);
+    private static final String SHEET_NAME = "项目成本数据";
+    private static final List<String> COLUMNS = List.of("项目名称", "医院", "交付区域", "合同编号", "合同金额", "签约时间",
+            "开票(已完成/合计)", "回款(已完成/合计)", "工时", "标准化工时", "人力成本");
+    /**
+     * Columns that belong to the project rather than to one contract: name, hospitals, delivery
+     * areas and the resource investment.
+     */
+    private static final int[] PROJECT_COLUMNS = {0, 1, 2, 8, 9, 10};
     @Resource
     private ProjectExecutionRepository repository;
     @Resource
@@ -121,11 +143,51 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
 
     private void exportExcel(ProjectCostQueryDto dto, List<ProjectCostDataDto> list) throws ParseException {
         // 创建excel及标题行
-        createHeader(dto);
+        Workbook workbook = createHeader(dto);
+        Sheet sheet = workbook.getSheetAt(0);
+        CellStyle contentCellStyle = ExcelUtils.getContentCellStyle(workbook);
+        // One row per project and contract, as listOnTable flattens them
         list.forEach(x -> {
+            int firstRow = sheet.getLastRowNum() + 1;
+            List<ContractDataDto> contracts = x.getContracts().isEmpty() ? Collections.singletonList(null) : x.getContracts();
+            contracts.forEach(contract -> {
+                Row row = sheet.createRow(sheet.getLastRowNum() + 1);
+                ResourceInvestmentDto investment = x.getResourceInvestment();
+                List<Object> values = Arrays.asList(x.getMain().getName(),
+                        x.getMain().getHospital().stream().map(Hospital::getName).collect(Collectors.joining(",")),
+                        x.getMain().getDeliveryArea().stream().map(DeliveryArea::getName).collect(Collectors.joining(",")),
+                        contract == null ? null : contract.getMain().getCode(),
+                        contract == null || contract.getMain().getAmount() == null ? null : contract.getMain().getAmount().doubleValue(),
+                        contract == null ? null : contract.getMain().getSignTime(),
+                        contract == null ? null : contract.getInvoice().getCount().getCompleted() + "/" + contract.getInvoice().getCount().getTotal(),
+                        contract == null ? null : contract.getReminder().getCount().getCompleted() + "/" + contract.getReminder().getCount().getTotal(),
+                        investment.getManHour(), investment.getStandardizedManHour(), investment.getLaborCost());
+                IntStream.range(0, values.size()).forEach(i -> {
+                    Cell cell = row.createCell(i);
+                    cell.setCellStyle(contentCellStyle);
+                    if (values.get(i) instanceof Double number) {
+                        cell.setCellValue(number);
+                    } else if (values.get(i) != null) {
+                        cell.setCellValue(values.get(i).toString());
+                    }
+                });
+            });
+            // The project's own cells span its contract rows
             if (x.getContracts().size() > 1) {
+                for (int column : PROJECT_COLUMNS) {
+                    sheet.addMergedRegion(new CellRangeAddress(firstRow, sheet.getLastRowNum(), column, column));
+                }
             }
         });
+        HttpServletResponse response = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getResponse();
+        String fileName = StringUtils.urlEncode(String.format("%s.xlsx", SHEET_NAME));
+        response.setContentType(String.format("application/vnd.ms-excel;charset=%s", StandardCharsets.UTF_8));
+        response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
+        try (workbook) {
+            workbook.write(response.getOutputStream());
+        } catch (IOException e) {
+            throw new ZalrotraException(String.format("导出excel失败: %s", e.getMessage()));
+        }
     }
 
     /**
@@ -134,8 +196,8 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
      */
     private Workbook createHeader(ProjectCostQueryDto dto) throws ParseException {
         Workbook workbook = new XSSFWorkbook();
-        Sheet sheet = workbook.createSheet("项目成本数据");
-        ExcelUtils.getHeaderCellStyle(workbook);
+        Sheet sheet = workbook.createSheet(SHEET_NAME);
+        CellStyle headerCellStyle = ExcelUtils.getHeaderCellStyle(workbook);
         CellStyle titleCellStyle = ExcelUtils.getTitleCellStyle(workbook);
         int rowIndex = 0;
         Row headerRow = sheet.createRow(rowIndex);
@@ -149,6 +211,14 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
         headerCell.setCellStyle(titleCellStyle);
         // 合并
         sheet.addMergedRegion(new CellRangeAddress(0, 0, 0, 10));
+        // 表头
+        Row columnRow = sheet.createRow(rowIndex + 1);
+        IntStream.range(0, COLUMNS.size()).forEach(i -> {
+            Cell cell = columnRow.createCell(i);
+            cell.setCellStyle(headerCellStyle);
+            cell.setCellValue(COLUMNS.get(i));
+            sheet.setColumnWidth(i, 20 * 256);
+        });
         return workbook;
     }
 
