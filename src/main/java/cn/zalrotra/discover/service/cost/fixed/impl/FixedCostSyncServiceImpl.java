@@ -14,6 +14,7 @@ import cn.zalrotra.discover.service.cost.fixed.FixedCostDataHandleService;
 import cn.zalrotra.discover.service.cost.fixed.FixedCostSyncService;
 
 import jakarta.annotation.Resource;
+import jakarta.transaction.Transactional;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -88,7 +89,11 @@ public class FixedCostSyncServiceImpl
         });
     }
 
+    /**
+     * Runs outside a transaction, so the record is committed before the worker saves its status.
+     */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public FixedCostSyncRecordDto sync(FixedCostSyncRecord.Type type, MultipartFile file) {
         // The record begins as UN_UPLOAD and is persisted only once the file save has either
         // succeeded or failed.
@@ -109,8 +114,8 @@ public class FixedCostSyncServiceImpl
             record = saveAndFlush(record);
             throw new ZalrotraException(e.getMessage());
         }
-        // Processing starts only after the record is flushed with its path, so the worker always
-        // reads a stored file location.
+        // Processing starts only after the record is committed with its path, so the worker always
+        // reads a stored file location and record.
         process(record);
         return convert.apply(record);
     }

@@ -20,6 +20,7 @@ import jakarta.annotation.Resource;
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.OptimisticLockException;
 import jakarta.persistence.PersistenceContext;
+import jakarta.transaction.Transactional;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -153,9 +154,11 @@ public class ProjectCostRecordServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
 
     /**
      * Creates one UPLOADING record per type and starts an async sync for each one from that type's
-     * last sync date. The returned records show the state at the start, not the outcome.
+     * last sync date. The returned records show the state at the start, not the outcome. Runs
+     * outside a transaction, so each record is committed before its background task saves it.
      */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public List<ProjectCostSyncRecord> sync() {
         Map<ProjectCostSyncRecord.Type, Date> syncDateMap = getLatestSyncDate();
         return Arrays.stream(ProjectCostSyncRecord.Type.values()).map(type -> {
@@ -195,9 +198,10 @@ public class ProjectCostRecordServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
 
     /**
      * Restarts the given records from their stored lastSyncTime, not from the newest date. Unknown
-     * ids are skipped by findAllById.
+     * ids are skipped by findAllById. Like sync, it commits each record before its task starts.
      */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public List<ProjectCostSyncRecord> retry(List<Long> ids) {
         List<ProjectCostSyncRecord> records = repository.findAllById(ids);
         return records.stream().peek(record -> {
