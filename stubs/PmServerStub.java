@@ -1,10 +1,11 @@
 /*
  * Stand-in for the PM server that the project-cost sync reads from; the real server can't be had
- * here. Run it with `java stubs/PmServerStub.java` from the project's root.
+ * here. Run it from the project's root, on the service's compiled classes:
+ * `mvn -q compile && java -cp target/classes stubs/PmServerStub.java`.
  *
  * It answers GET /pm-ceo/project-exection/{kind} with {"code": "0", "data": ...}, where data is
  * the JSON array of that kind's records from stubs/data/{kind}.jsonl (one record a line), encrypted
- * with the service's public key: an AES key wraps the records, the RSA public key wraps that key.
+ * with the service's public key by EncryptUtils.encrypt, the side EncryptUtils.decrypt reads.
  * A request carrying logTime leaves out the records whose own logTime is before it. A request whose
  * Authorization header is not Basic of the service's pm-server user name and password is refused.
  *
@@ -12,6 +13,8 @@
  * (discover, discover: the service's defaults), PM_STUB_PUBLIC_KEY
  * (src/main/resources/keys/public.pem), PM_STUB_DATA (stubs/data).
  */
+
+import cn.zalrotra.discover.common.utils.EncryptUtils;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -31,11 +34,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-
-import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
-import javax.crypto.spec.IvParameterSpec;
 
 public class PmServerStub {
 
@@ -61,7 +59,7 @@ public class PmServerStub {
             } else {
                 String records = records(data.resolve(kind + ".jsonl"), logTime(exchange.getRequestURI().getRawQuery()));
                 try {
-                    answer(exchange, 200, "{\"code\": \"0\", \"data\": \"" + encrypt(records, publicKey) + "\"}");
+                    answer(exchange, 200, "{\"code\": \"0\", \"data\": \"" + EncryptUtils.encrypt(records, publicKey) + "\"}");
                 } catch (Exception e) {
                     answer(exchange, 500, "{\"code\": \"500\", \"message\": \"encrypt failed\"}");
                 }
@@ -100,22 +98,6 @@ public class PmServerStub {
                     return logTime == null || !matcher.find() || matcher.group(1).compareTo(logTime) >= 0;
                 })
                 .collect(Collectors.joining(",", "[", "]"));
-    }
-
-    private static String encrypt(String plainText, PublicKey publicKey) throws Exception {
-        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
-        keyGenerator.init(128);
-        SecretKey key = keyGenerator.generateKey();
-        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        aes.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(new byte[16]));
-        byte[] body = aes.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
-        Cipher rsa = Cipher.getInstance("RSA");
-        rsa.init(Cipher.WRAP_MODE, publicKey);
-        byte[] wrappedKey = rsa.wrap(key);
-        byte[] result = new byte[wrappedKey.length + body.length];
-        System.arraycopy(wrappedKey, 0, result, 0, wrappedKey.length);
-        System.arraycopy(body, 0, result, wrappedKey.length, body.length);
-        return Base64.getEncoder().encodeToString(result);
     }
 
     private static PublicKey readPublicKey(Path pem) throws Exception {

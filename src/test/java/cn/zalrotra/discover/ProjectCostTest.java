@@ -48,7 +48,7 @@ class ProjectCostTest extends ApiTestBase {
     @BeforeAll
     static void startStub() throws Exception {
         ProcessBuilder builder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "stubs/PmServerStub.java").redirectErrorStream(true);
+                "-cp", "target/classes", "stubs/PmServerStub.java").redirectErrorStream(true);
         builder.environment().put("PM_SERVER_PORT", "18091");
         stub = builder.start();
         String line = new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine();
