@@ -173,4 +173,22 @@ class FixedCostTest extends ApiTestBase {
         assertThat(rows.get(0)).contains("合同编号", "提成");
         assertThat(rows.toString()).contains("C-" + s, "42.0").doesNotContain("乙" + s);
     }
+
+    @Test
+    void aMissingMonthBoundLeavesThatSideOpen() throws Exception {
+        upload("salary", workbook(template("salary"), 100));
+        JsonNode all = send(get("/api/fixed-cost/salary/?size=4&sort=id,desc"), admin, null, status().isOk());
+        assertThat(all.get("content").findValuesAsText("fullName")).containsOnly("甲" + s, "乙" + s).hasSize(4);
+        JsonNode person = send(get("/api/fixed-cost/salary/?keyword=甲" + s), admin, null, status().isOk());
+        assertThat(person.get("content").findValuesAsText("time")).containsExactlyInAnyOrder(year + "-01", year + "-02");
+        JsonNode fromStart = send(get("/api/fixed-cost/salary/?keyword=" + s + "&start=" + year + "-02"), admin, null, status().isOk());
+        assertThat(fromStart.get("content").findValuesAsText("time")).containsExactly(year + "-02", year + "-02");
+
+        byte[] bytes = mvc.perform(get("/api/fixed-cost-record/download/").header("Authorization", "Bearer " + admin)
+                        .param("type", "salary").param("keyword", "甲" + s))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+        List<List<String>> rows = rows(bytes);
+        assertThat(rows).hasSize(3);
+        assertThat(rows.subList(1, 3)).allSatisfy(row -> assertThat(row).contains("甲" + s));
+    }
 }

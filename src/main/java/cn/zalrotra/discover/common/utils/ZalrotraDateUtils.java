@@ -9,11 +9,11 @@ import org.apache.commons.lang3.time.DateUtils;
 public class ZalrotraDateUtils {
 
     public static Date transferToMonth(Date date) {
-        return DateUtils.truncate(date, Calendar.MONTH);
+        return date == null ? null : DateUtils.truncate(date, Calendar.MONTH);
     }
 
     public static Date intervalMonth(Date date, int interval) {
-        return DateUtils.addMonths(transferToMonth(date), interval);
+        return date == null ? null : DateUtils.addMonths(transferToMonth(date), interval);
     }
 
     public static String getMonthString(Date date) {

@@ -71,7 +71,6 @@ public class ContractTenderFileServiceImpl extends NoDtoBaseServiceImpl<Contract
             // service.
             return saveList;
         }
-        // saveAll returns the saved entities, which may hold IDs generated during the save.
         return repository.saveAll(saveList);
     }
 }
