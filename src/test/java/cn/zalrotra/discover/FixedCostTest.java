@@ -40,9 +40,24 @@ class FixedCostTest extends ApiTestBase {
     }
 
     private List<String> template(String type) throws Exception {
-        byte[] bytes = mvc.perform(get("/api/fixed-cost-record/download/template?type=" + type).header("Authorization", "Bearer " + admin))
+        return download("template?type=" + type).get(0);
+    }
+
+    /**
+     * The rows of a workbook downloaded from the given path under "/api/fixed-cost-record/download/".
+     */
+    private List<List<String>> download(String path) throws Exception {
+        byte[] bytes = mvc.perform(get("/api/fixed-cost-record/download/" + path).header("Authorization", "Bearer " + admin))
                 .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        return rows(bytes).get(0);
+        List<List<String>> rows = new ArrayList<>();
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(bytes))) {
+            for (Row row : workbook.getSheetAt(0)) {
+                List<String> cells = new ArrayList<>();
+                row.forEach(cell -> cells.add(cell.toString()));
+                rows.add(cells);
+            }
+        }
+        return rows;
     }
 
     /**
@@ -100,18 +115,6 @@ class FixedCostTest extends ApiTestBase {
         return send(get("/api/fixed-cost/" + path + "/?size=100&start=" + year + "-01&end=" + year + "-02&keyword=" + keyword), admin, null, status().isOk());
     }
 
-    private static List<List<String>> rows(byte[] bytes) throws Exception {
-        List<List<String>> rows = new ArrayList<>();
-        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(bytes))) {
-            for (Row row : workbook.getSheetAt(0)) {
-                List<String> cells = new ArrayList<>();
-                row.forEach(cell -> cells.add(cell.toString()));
-                rows.add(cells);
-            }
-        }
-        return rows;
-    }
-
     @ParameterizedTest
     @CsvSource({"salary,salary,基本工资", "allowance,allowance,岗位津贴", "projectCost,project-cost,交通成本",
             "commission,commission,提成", "performanceAward,performance-award,绩效奖金"})
@@ -164,11 +167,7 @@ class FixedCostTest extends ApiTestBase {
         send(put("/api/fixed-cost/commission/" + row.get("id").asLong()), admin, row.toString(), status().isOk());
         send(put("/api/fixed-cost/commission/999999999"), admin, row.toString(), status().isNotFound());
 
-        byte[] bytes = mvc.perform(get("/api/fixed-cost-record/download/").header("Authorization", "Bearer " + admin)
-                        .param("type", "commission").param("keyword", "甲" + s)
-                        .param("start", year + "-01").param("end", year + "-02"))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        List<List<String>> rows = rows(bytes);
+        List<List<String>> rows = download("?type=commission&keyword=甲" + s + "&start=" + year + "-01&end=" + year + "-02");
         assertThat(rows).hasSize(3);
         assertThat(rows.get(0)).contains("合同编号", "提成");
         assertThat(rows.toString()).contains("C-" + s, "42.0").doesNotContain("乙" + s);
@@ -184,10 +183,7 @@ class FixedCostTest extends ApiTestBase {
         JsonNode fromStart = send(get("/api/fixed-cost/salary/?keyword=" + s + "&start=" + year + "-02"), admin, null, status().isOk());
         assertThat(fromStart.get("content").findValuesAsText("time")).containsExactly(year + "-02", year + "-02");
 
-        byte[] bytes = mvc.perform(get("/api/fixed-cost-record/download/").header("Authorization", "Bearer " + admin)
-                        .param("type", "salary").param("keyword", "甲" + s))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        List<List<String>> rows = rows(bytes);
+        List<List<String>> rows = download("?type=salary&keyword=甲" + s);
         assertThat(rows).hasSize(3);
         assertThat(rows.subList(1, 3)).allSatisfy(row -> assertThat(row).contains("甲" + s));
     }

@@ -2,6 +2,7 @@ package cn.zalrotra.discover.dto.cost.project;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
+import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 import lombok.experimental.Accessors;
@@ -11,6 +12,7 @@ import lombok.experimental.Accessors;
  */
 @Data
 @NoArgsConstructor
+@AllArgsConstructor
 @Accessors(chain = true)
 @Schema(description = "人员dto")
 public class UserBaseDto {
@@ -20,10 +22,4 @@ public class UserBaseDto {
     private String username;
     @Schema(description = "身份证号")
     private String idCard;
-
-    public UserBaseDto(String userCode, String username, String idCard) {
-        this.userCode = userCode;
-        this.username = username;
-        this.idCard = idCard;
-    }
 }

@@ -150,9 +150,9 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
         list.forEach(x -> {
             int firstRow = sheet.getLastRowNum() + 1;
             List<ContractDataDto> contracts = x.getContracts().isEmpty() ? Collections.singletonList(null) : x.getContracts();
+            ResourceInvestmentDto investment = x.getResourceInvestment();
             contracts.forEach(contract -> {
                 Row row = sheet.createRow(sheet.getLastRowNum() + 1);
-                ResourceInvestmentDto investment = x.getResourceInvestment();
                 List<Object> values = Arrays.asList(x.getMain().getName(),
                         x.getMain().getHospital().stream().map(Hospital::getName).collect(Collectors.joining(",")),
                         x.getMain().getDeliveryArea().stream().map(DeliveryArea::getName).collect(Collectors.joining(",")),
