@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Consumer;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -157,6 +158,47 @@ class FixedCostTest extends ApiTestBase {
         JsonNode notWorkbook = upload("commission", "not a workbook".getBytes());
         assertThat(notWorkbook.get("status").asInt()).isEqualTo(-2);
         assertThat(notWorkbook.get("message").asText()).contains("文件读取失败");
+    }
+
+    /**
+     * The commission workbook of the test, changed by the given edit of its first sheet.
+     */
+    private byte[] editedWorkbook(Consumer<Sheet> edit) throws Exception {
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(workbook(template("commission"), 100)));
+             ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            edit.accept(workbook.getSheetAt(0));
+            workbook.write(out);
+            return out.toByteArray();
+        }
+    }
+
+    @Test
+    void aRowThatCannotBeSavedFailsTheRecordAndSavesNoRow() throws Exception {
+        JsonNode record = upload("commission", editedWorkbook(sheet -> sheet.getRow(4).getCell(columns(sheet).indexOf("姓名")).setCellValue("长".repeat(300))));
+        assertThat(record.get("status").asInt()).isEqualTo(-2);
+        assertThat(record.get("message").asText()).contains("数据保存失败");
+        assertThat(list("commission", s).get("totalElements").asInt()).isZero();
+    }
+
+    @Test
+    void aBlankRowIsSkippedAndNumbersInTextColumnsKeepTheirDigits() throws Exception {
+        JsonNode record = upload("commission", editedWorkbook(sheet -> {
+            int code = columns(sheet).indexOf("合同编号");
+            sheet.forEach(row -> {
+                if (row.getRowNum() > 0) {
+                    row.getCell(code).setCellValue(20240001);
+                }
+            });
+            sheet.shiftRows(2, sheet.getLastRowNum(), 1);
+        }));
+        assertThat(record.get("status").asInt()).isEqualTo(3);
+        assertThat(list("commission", s).get("content").findValuesAsText("contractCode")).hasSize(4).containsOnly("20240001");
+    }
+
+    private static List<String> columns(Sheet sheet) {
+        List<String> columns = new ArrayList<>();
+        sheet.getRow(0).forEach(cell -> columns.add(cell.getStringCellValue()));
+        return columns;
     }
 
     @Test

@@ -56,8 +56,9 @@ class ProjectCostTest extends ApiTestBase {
     }
 
     @AfterAll
-    static void stopStub() {
+    static void stopStub() throws Exception {
         stub.destroy();
+        stub.waitFor();
     }
 
     @BeforeEach
@@ -133,10 +134,23 @@ class ProjectCostTest extends ApiTestBase {
     }
 
     @Test
+    void aFailedFetchLeavesItsRecordUploadFailed() throws Exception {
+        stopStub();
+        try {
+            sync().forEach(record -> assertThat(record.get("status").asInt()).as(record.toString()).isEqualTo(-1));
+        } finally {
+            startStub();
+        }
+    }
+
+    @Test
     void lookupsListTheReferenceRows() throws Exception {
         idOf("hospital", "中心医院");
         idOf("sale-area", "华北区");
         idOf("delivery-area", "华东区");
+        JsonNode page = send(get("/api/project-cost/common/hospital"), admin, null, status().isOk());
+        assertThat(page.get("size").asInt()).isEqualTo(page.get("content").size());
+        assertThat(page.get("totalPages").asInt()).isEqualTo(1);
     }
 
     @Test
@@ -226,6 +240,12 @@ class ProjectCostTest extends ApiTestBase {
             int first = Math.min(main.getRowNum(), byCode.get("HT-2024-001-B").getRowNum());
             assertThat(sheet.getMergedRegions()).anyMatch(region -> region.getFirstRow() == first && region.getLastRow() == first + 1
                     && region.getFirstColumn() == 0);
+        }
+
+        byte[] open = mvc.perform(get("/api/project-cost/download").header("Authorization", "Bearer " + admin))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(open))) {
+            assertThat(workbook.getSheetAt(0).getLastRowNum()).isEqualTo(4);
         }
 
         byte[] empty = mvc.perform(get("/api/project-cost/download?start=2020-01-01&end=2020-12-31").header("Authorization", "Bearer " + admin))

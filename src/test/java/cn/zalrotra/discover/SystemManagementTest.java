@@ -53,6 +53,9 @@ class SystemManagementTest extends ApiTestBase {
         JsonNode second = createUser("ub" + s, null);
         assertThat(second.get("roles").get(0).get("code").asText()).isEqualTo("guest");
         assertThat(first.has("password")).isFalse();
+        mvc.perform(post("/api/auth/login").contentType("application/json")
+                .content(mapper.writeValueAsString(Map.of("username", "ua" + s, "password", "zalrotra"))))
+                .andExpect(status().isUnauthorized());
 
         JsonNode refused = send(post("/api/user/"), admin, Map.of("username", "ua" + s, "email", "x" + s + "@test.local"), status().isNotFound());
         assertThat(refused.get("code").asInt()).isEqualTo(-2001);
@@ -68,6 +71,8 @@ class SystemManagementTest extends ApiTestBase {
 
         send(put("/api/user/" + id), admin, Map.of("username", "ub" + s, "email", "new" + s + "@test.local", "nickname", "Nick", "roleIds", List.of(guestRoleId())), OK);
         assertThat(send(get("/api/user/name/ub" + s), admin, null, OK).get("nickname").asText()).isEqualTo("Nick");
+        JsonNode keptRoles = send(put("/api/user/" + id), admin, Map.of("username", "ub" + s, "email", "new" + s + "@test.local", "nickname", "Nick"), OK);
+        assertThat(keptRoles.get("roles").get(0).get("code").asText()).isEqualTo("guest");
 
         send(patch("/api/user/reset-password/user/" + id), admin, "{}", status().isBadRequest());
         send(patch("/api/user/reset-password/user/" + id), admin, Map.of("password", "secret" + s), OK);

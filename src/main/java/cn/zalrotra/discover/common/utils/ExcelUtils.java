@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,16 +43,24 @@ public class ExcelUtils {
     }
 
     public static Sheet getSheet(String path, int sheetIndex) throws IOException {
-        Workbook workbook = WorkbookFactory.create(new FileInputStream(path));
-        return workbook.getSheetAt(sheetIndex);
+        try (FileInputStream inputStream = new FileInputStream(path)) {
+            Workbook workbook = WorkbookFactory.create(inputStream);
+            return workbook.getSheetAt(sheetIndex);
+        }
     }
 
     public static <T> List<T> getData(InputStream inputStream, int sheetIndex, Class<T> dataCls) throws IOException {
-        return getData(ExcelUtils.getSheet(inputStream, sheetIndex), dataCls);
+        Sheet sheet = ExcelUtils.getSheet(inputStream, sheetIndex);
+        try (Workbook workbook = sheet.getWorkbook()) {
+            return getData(sheet, dataCls);
+        }
     }
 
     public static <T> List<T> getData(String path, int sheetIndex, Class<T> dataCls) throws IOException {
-        return getData(ExcelUtils.getSheet(path, sheetIndex), dataCls);
+        Sheet sheet = ExcelUtils.getSheet(path, sheetIndex);
+        try (Workbook workbook = sheet.getWorkbook()) {
+            return getData(sheet, dataCls);
+        }
     }
 
     public static <T> List<T> getData(Sheet sheet, Class<T> dataCls) {
@@ -59,6 +68,9 @@ public class ExcelUtils {
         HashMap<String, Integer> headerMap = new HashMap<>();
         List<T> list = new ArrayList<>();
         for (int i = 0; i < headerRow.getLastCellNum(); i++) {
+            if (headerRow.getCell(i) == null) {
+                continue;
+            }
             headerMap.put(headerRow.getCell(i).getStringCellValue(), i);
         }
         Map<String, Field> mappingFields = ReflectUtils.getMappingFields(dataCls);
@@ -68,6 +80,9 @@ public class ExcelUtils {
         }
         for (int i = 1; i <= sheet.getLastRowNum(); i++) {
             Row row = sheet.getRow(i);
+            if (row == null) {
+                continue;
+            }
             T data = parseRow(row, headerMap, mappingFields, dataCls);
             list.add(data);
         }
@@ -117,19 +132,19 @@ public class ExcelUtils {
             return data;
         } catch (Exception e) {
             log.error("数据有误：{}", e.getMessage());
-            throw new RuntimeException("数据有误：", e.getCause());
+            throw new RuntimeException("数据有误：" + e.getMessage(), e);
         }
     }
 
     private static <T> void setStringField(Cell cell, Field field, T data) throws IllegalAccessException {
         if (cell.getCellType().equals(CellType.NUMERIC)) {
-            field.set(data, String.valueOf(cell.getNumericCellValue()));
+            field.set(data, BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString());
         } else if (cell.getCellType().equals(CellType.BOOLEAN)) {
             field.set(data, String.valueOf(cell.getBooleanCellValue()));
         } else if (cell.getCellType().equals(CellType.STRING)) {
             field.set(data, cell.getStringCellValue());
         } else {
-            field.set(data, cell.getStringCellValue());
+            field.set(data, cell.toString());
             try {
                 field.set(data, ((XSSFCell) cell).getRawValue());
             } catch (Exception ignored) {

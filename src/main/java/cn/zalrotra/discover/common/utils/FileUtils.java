@@ -66,7 +66,7 @@ public class FileUtils {
         int first = hash % 3;
         int second = (hash / 3) % 3;
         int third = (hash / 9) % 3;
-        return String.format("%s/%d/%d/%d%s",root,first,second,third,fileName);
+        return String.format("%s/%d/%d/%d/%s",root,first,second,third,fileName);
     }
 
     public static void createFile(String path, InputStream inputStream){
@@ -78,7 +78,7 @@ public class FileUtils {
             }
         }
 
-        try (FileOutputStream outputStream=new FileOutputStream(file)) {
+        try (inputStream; FileOutputStream outputStream=new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int len;
             while ((len = inputStream.read(buffer)) > 0) {

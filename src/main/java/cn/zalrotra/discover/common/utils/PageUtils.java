@@ -9,7 +9,7 @@ import org.springframework.data.domain.Pageable;
 public class PageUtils {
 
     public static <T> Page<T> of(List<T> content) {
-        return new PageImpl<>(content, Pageable.ofSize(1), content.size());
+        return new PageImpl<>(content, Pageable.ofSize(Math.max(content.size(), 1)), content.size());
     }
 
 }

@@ -14,6 +14,7 @@ import java.time.Instant;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.time.DateUtils;
@@ -106,9 +107,8 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public String generatePassword() {
-        // Always encodes the fixed string "zalrotra", so each call gives a fresh salted hash of the
-        // same password.
-        return passwordEncoder.encode("zalrotra");
+        // A random password that nobody is told: the account is usable once its password is reset.
+        return passwordEncoder.encode(UUID.randomUUID().toString());
     }
 
     @Override

@@ -26,14 +26,13 @@ public interface CommissionCostDataRepository extends BaseCostDataRepository<Com
     List<CommissionFixedCostData> findAllByKeywordAndTime(String keyword, Date start, Date end);
 
     /**
-     * Only a null keyword disables the text filter here. The total count for paging is derived
-     * from this native SQL.
+     * Same filter as the list query; the total count for paging is derived from this native SQL.
      */
     @Override
     @Query(value = """
     SELECT s.*, b.full_name, b.time, b.id_card FROM commission_fixed_cost_data s 
       JOIN fixed_cost_data b ON s.id = b.id
-    WHERE ((:keyword IS NULL OR b.id_card like CONCAT('%', :keyword, '%')) OR (:keyword IS NULL OR b.full_name like CONCAT('%', :keyword, '%'))) AND ((:start IS NULL OR b.time >= :start) AND (:end IS NULL OR b.time < :end))""",
+    WHERE ((:keyword IS NULL OR :keyword='' OR b.id_card like CONCAT('%', :keyword, '%')) OR (:keyword IS NULL OR :keyword='' OR b.full_name like CONCAT('%', :keyword, '%'))) AND ((:start IS NULL OR b.time >= :start) AND (:end IS NULL OR b.time < :end))""",
             nativeQuery = true)
     Page<CommissionFixedCostData> findPageByKeywordAndTime(Pageable pageable, String keyword, Date start, Date end);
 

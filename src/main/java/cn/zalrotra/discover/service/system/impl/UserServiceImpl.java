@@ -135,9 +135,11 @@ public class UserServiceImpl extends BaseServiceImpl<User, Long, UserRepository,
 
         // 复制属性,保存
         BeanUtils.copyProperties(userDto, entity);
-        // Roles are always replaced; an empty roleIds list strips all roles, with no guest
-        // fallback as on create.
-        entity.setRoles(roleService.findAllByIds(userDto.getRoleIds()));
+        // Roles are replaced when roleIds is given; an empty list strips all roles, with no guest
+        // fallback as on create, and a missing one keeps them.
+        if (userDto.getRoleIds() != null) {
+            entity.setRoles(roleService.findAllByIds(userDto.getRoleIds()));
+        }
         return convert.apply(save(entity));
     }
 }

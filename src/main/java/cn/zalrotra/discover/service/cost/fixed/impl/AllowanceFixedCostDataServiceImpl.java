@@ -34,6 +34,7 @@ public class AllowanceFixedCostDataServiceImpl
      * status, not to the uploading caller.
      */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public void handleData(FixedCostSyncRecord record) {
         handleData(record, AllowanceFixedCostData.class);
     }

@@ -57,6 +57,11 @@ public abstract class BaseFixedCostDataServiceImpl<T extends BaseFixedCostDataEn
         this.syncService = syncService;
     }
 
+    /**
+     * Runs outside a transaction (each data service's handleData is NOT_SUPPORTED), so the rows are
+     * saved in saveAll's own transaction and the record's status in another: a failed save rolls
+     * back alone and its failed status is still stored.
+     */
     protected void handleData(FixedCostSyncRecord record, Class<T> clazz) {
         List<T> dataList;
         try {
@@ -66,8 +71,7 @@ public abstract class BaseFixedCostDataServiceImpl<T extends BaseFixedCostDataEn
         } catch (Exception e) {
             record.setStatus(BaseSyncRecordEntity.Status.PROCESSED_FAILED.getValue());
             record.setMessage(String.format("文件读取失败：%s", e.getMessage()));
-            // The failed status is saved and flushed, and the handler returns instead of throwing:
-            // an exception would roll the saved status back with this transaction.
+            // The failed status is saved and flushed, and the handler returns instead of throwing.
             syncService.saveAndFlush(record);
             return;
         }

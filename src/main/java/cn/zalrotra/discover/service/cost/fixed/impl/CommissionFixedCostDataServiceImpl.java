@@ -28,6 +28,7 @@ public class CommissionFixedCostDataServiceImpl
      * message.
      */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public void handleData(FixedCostSyncRecord record) {
 
         handleData(record, CommissionFixedCostData.class);

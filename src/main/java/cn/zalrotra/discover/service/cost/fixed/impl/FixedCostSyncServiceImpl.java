@@ -13,6 +13,7 @@ import cn.zalrotra.discover.repositories.cost.fixed.FixedCostSyncRecordRepositor
 import cn.zalrotra.discover.service.cost.fixed.FixedCostDataHandleService;
 import cn.zalrotra.discover.service.cost.fixed.FixedCostSyncService;
 
+import jakarta.annotation.PreDestroy;
 import jakarta.annotation.Resource;
 import jakarta.transaction.Transactional;
 
@@ -78,6 +79,11 @@ public class FixedCostSyncServiceImpl
         handleServiceMap.put(FixedCostSyncRecord.Type.performanceAward, performanceAwardFixedCostDataService);
     }
 
+    @PreDestroy
+    public void shutdown() {
+        executorService.shutdown();
+    }
+
     /**
      * Returns at once; if a type has no handler, the lookup gives null and the failure happens on
      * the worker thread.
@@ -115,9 +121,11 @@ public class FixedCostSyncServiceImpl
             throw new ZalrotraException(e.getMessage());
         }
         // Processing starts only after the record is committed with its path, so the worker always
-        // reads a stored file location and record.
+        // reads a stored file location and record. The answer is taken first, as the worker changes
+        // the same record.
+        FixedCostSyncRecordDto uploaded = convert.apply(record);
         process(record);
-        return convert.apply(record);
+        return uploaded;
     }
 
     @Override

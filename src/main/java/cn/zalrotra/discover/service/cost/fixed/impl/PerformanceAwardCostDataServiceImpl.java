@@ -28,6 +28,7 @@ public class PerformanceAwardCostDataServiceImpl
      * the uploader.
      */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public void handleData(FixedCostSyncRecord record) {
         handleData(record, PerformanceAwardFixedCostData.class);
     }

@@ -30,6 +30,7 @@ public class ProjectCostFixedCostDataServiceImpl
      * than adding new ones.
      */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public void handleData(FixedCostSyncRecord record) {
         handleData(record, ProjectCostFixedCostData.class);
     }

@@ -29,6 +29,7 @@ public class SalaryFixedCostDataServiceImpl
      * Runs on the sync worker thread; the status is reported through the sync record.
      */
     @Override
+    @Transactional(Transactional.TxType.NOT_SUPPORTED)
     public void handleData(FixedCostSyncRecord record) {
         handleData(record, SalaryFixedCostData.class);
     }

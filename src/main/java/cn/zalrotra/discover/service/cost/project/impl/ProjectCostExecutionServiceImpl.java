@@ -191,8 +191,8 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
     }
 
     /**
-     * Builds a workbook whose first row is a title spanning columns 0 to 10. Both start and end
-     * must be non-null, or format() throws.
+     * Builds a workbook whose first row is a title spanning columns 0 to 10; a missing start or end
+     * leaves its side of the range blank.
      */
     private Workbook createHeader(ProjectCostQueryDto dto) throws ParseException {
         Workbook workbook = new XSSFWorkbook();
@@ -206,7 +206,8 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
         // 设置标题
         String title = "项目成本数据";
-        headerCell.setCellValue(String.format("%s:%s至%s", title, format.format(dto.getStart()), format.format(dto.getEnd())));
+        headerCell.setCellValue(String.format("%s:%s至%s", title, dto.getStart() == null ? "" : format.format(dto.getStart()),
+                dto.getEnd() == null ? "" : format.format(dto.getEnd())));
         // 设置单元格样式
         headerCell.setCellStyle(titleCellStyle);
         // 合并

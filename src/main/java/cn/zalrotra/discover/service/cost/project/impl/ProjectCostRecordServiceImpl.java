@@ -16,6 +16,7 @@ import cn.zalrotra.discover.service.cost.project.ProjectCostRecordService;
 import cn.zalrotra.discover.service.cost.project.ProjectSyncInterface;
 import cn.zalrotra.discover.service.cost.project.ProjectSyncService;
 
+import jakarta.annotation.PreDestroy;
 import jakarta.annotation.Resource;
 import jakarta.persistence.EntityManager;
 import jakarta.persistence.OptimisticLockException;
@@ -97,11 +98,11 @@ public class ProjectCostRecordServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
 
 
     /**
-     * Runs asynchronously and returns at once. The record moves to UPLOADED or UPLOAD_FAILED, then
-     * to PROCESSED_SUCCESS or PROCESSED_FAILED.
+     * Runs asynchronously and returns at once. The record moves to UPLOADED, then to
+     * PROCESSED_SUCCESS or PROCESSED_FAILED; a failed fetch leaves it UPLOAD_FAILED.
      */
     public void sync(ProjectCostSyncRecord record, Date date, ProjectCostSyncRecord.Type type) {
-        threadPoolExecutor.submit(() -> {
+        threadPoolExecutor.execute(() -> {
             List<?> data = List.of();
             ProjectCostSyncRecord newRecord = record;
             try {
@@ -117,9 +118,9 @@ public class ProjectCostRecordServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
                 newRecord.setStatus(BaseSyncRecordEntity.Status.UPLOAD_FAILED.getValue());
                 newRecord.setMessage(String.format("%s: %s", BaseSyncRecordEntity.Status.UPLOAD_FAILED.getLabel(), e.getMessage()));
                 newRecord = saveAndFlushAndRetry(newRecord);
+                return;
             }
-            // The save step always runs. After a failed fetch it gets the empty list, so
-            // saveEntities still sees an empty batch.
+            // The save step runs only after a successful fetch, so a failed one stays UPLOAD_FAILED.
             try {
                 // The saved result replaces the record reference so later updates carry the
                 // current version.
@@ -189,6 +190,11 @@ public class ProjectCostRecordServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
             }
         }
         throw new RuntimeException("Max retries reached. Failed to save entity due to optimistic locking conflicts.");
+    }
+
+    @PreDestroy
+    public void shutdown() {
+        threadPoolExecutor.shutdown();
     }
 
     @Override
