@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
-import java.util.function.Consumer;
+import java.util.function.BiConsumer;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -161,12 +161,14 @@ class FixedCostTest extends ApiTestBase {
     }
 
     /**
-     * The commission workbook of the test, changed by the given edit of its first sheet.
+     * The commission workbook of the test, changed by the given edit of its first sheet, which is
+     * handed the template's columns.
      */
-    private byte[] editedWorkbook(Consumer<Sheet> edit) throws Exception {
-        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(workbook(template("commission"), 100)));
+    private byte[] editedWorkbook(BiConsumer<Sheet, List<String>> edit) throws Exception {
+        List<String> columns = template("commission");
+        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(workbook(columns, 100)));
              ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            edit.accept(workbook.getSheetAt(0));
+            edit.accept(workbook.getSheetAt(0), columns);
             workbook.write(out);
             return out.toByteArray();
         }
@@ -174,7 +176,7 @@ class FixedCostTest extends ApiTestBase {
 
     @Test
     void aRowThatCannotBeSavedFailsTheRecordAndSavesNoRow() throws Exception {
-        JsonNode record = upload("commission", editedWorkbook(sheet -> sheet.getRow(4).getCell(columns(sheet).indexOf("姓名")).setCellValue("长".repeat(300))));
+        JsonNode record = upload("commission", editedWorkbook((sheet, columns) -> sheet.getRow(4).getCell(columns.indexOf("姓名")).setCellValue("长".repeat(300))));
         assertThat(record.get("status").asInt()).isEqualTo(-2);
         assertThat(record.get("message").asText()).contains("数据保存失败");
         assertThat(list("commission", s).get("totalElements").asInt()).isZero();
@@ -182,8 +184,8 @@ class FixedCostTest extends ApiTestBase {
 
     @Test
     void aBlankRowIsSkippedAndNumbersInTextColumnsKeepTheirDigits() throws Exception {
-        JsonNode record = upload("commission", editedWorkbook(sheet -> {
-            int code = columns(sheet).indexOf("合同编号");
+        JsonNode record = upload("commission", editedWorkbook((sheet, columns) -> {
+            int code = columns.indexOf("合同编号");
             sheet.forEach(row -> {
                 if (row.getRowNum() > 0) {
                     row.getCell(code).setCellValue(20240001);
@@ -193,12 +195,6 @@ class FixedCostTest extends ApiTestBase {
         }));
         assertThat(record.get("status").asInt()).isEqualTo(3);
         assertThat(list("commission", s).get("content").findValuesAsText("contractCode")).hasSize(4).containsOnly("20240001");
-    }
-
-    private static List<String> columns(Sheet sheet) {
-        List<String> columns = new ArrayList<>();
-        sheet.getRow(0).forEach(cell -> columns.add(cell.getStringCellValue()));
-        return columns;
     }
 
     @Test

@@ -218,11 +218,18 @@ class ProjectCostTest extends ApiTestBase {
         assertThat(detail.get(1).at("/data/laborCost").asDouble()).isEqualTo(6000);
     }
 
+    /**
+     * The export downloaded with the given query, opened as a workbook.
+     */
+    private Workbook export(String query) throws Exception {
+        byte[] bytes = mvc.perform(get("/api/project-cost/download" + query).header("Authorization", "Bearer " + admin))
+                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+        return WorkbookFactory.create(new ByteArrayInputStream(bytes));
+    }
+
     @Test
     void exportWritesTheListAsAWorkbook() throws Exception {
-        byte[] bytes = mvc.perform(get("/api/project-cost/download?start=2024-01-01&end=2024-12-31").header("Authorization", "Bearer " + admin))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(bytes))) {
+        try (Workbook workbook = export("?start=2024-01-01&end=2024-12-31")) {
             Sheet sheet = workbook.getSheetAt(0);
             assertThat(sheet.getRow(0).getCell(0).getStringCellValue()).contains("2024年01月01日", "2024年12月31日");
             assertThat(sheet.getRow(1).getLastCellNum()).isEqualTo((short) 11);
@@ -242,15 +249,11 @@ class ProjectCostTest extends ApiTestBase {
                     && region.getFirstColumn() == 0);
         }
 
-        byte[] open = mvc.perform(get("/api/project-cost/download").header("Authorization", "Bearer " + admin))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(open))) {
+        try (Workbook workbook = export("")) {
             assertThat(workbook.getSheetAt(0).getLastRowNum()).isEqualTo(4);
         }
 
-        byte[] empty = mvc.perform(get("/api/project-cost/download?start=2020-01-01&end=2020-12-31").header("Authorization", "Bearer " + admin))
-                .andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
-        try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(empty))) {
+        try (Workbook workbook = export("?start=2020-01-01&end=2020-12-31")) {
             assertThat(workbook.getSheetAt(0).getLastRowNum()).isEqualTo(1);
         }
     }

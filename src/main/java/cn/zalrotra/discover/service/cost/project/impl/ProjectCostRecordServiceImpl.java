@@ -103,7 +103,7 @@ public class ProjectCostRecordServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
      */
     public void sync(ProjectCostSyncRecord record, Date date, ProjectCostSyncRecord.Type type) {
         threadPoolExecutor.execute(() -> {
-            List<?> data = List.of();
+            List<?> data;
             ProjectCostSyncRecord newRecord = record;
             try {
                 data = syncMaps.get(type).apply(date);
