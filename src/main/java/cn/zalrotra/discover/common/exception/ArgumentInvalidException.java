@@ -1,5 +1,7 @@
 package cn.zalrotra.discover.common.exception;
 
+import cn.zalrotra.discover.common.constant.StandardExceptionCodes;
+
 import org.springframework.http.HttpStatus;
 
 public class ArgumentInvalidException extends ZalrotraException {
@@ -9,7 +11,7 @@ public class ArgumentInvalidException extends ZalrotraException {
     }
 
     public ArgumentInvalidException(String errorMessage) {
-        this(-1000, errorMessage);
+        this(StandardExceptionCodes.ARGUMENT_INVALID, errorMessage);
     }
 
     /**

@@ -1,5 +1,7 @@
 package cn.zalrotra.discover.common.exception;
 
+import cn.zalrotra.discover.common.constant.StandardExceptionCodes;
+
 import org.springframework.http.HttpStatus;
 
 public class ConvertException extends ZalrotraException {
@@ -9,7 +11,7 @@ public class ConvertException extends ZalrotraException {
     }
 
     public ConvertException(String errorMessage) {
-        this(0, errorMessage);
+        this(StandardExceptionCodes.UNDEFINED, errorMessage);
     }
 
     /**

@@ -1,15 +1,17 @@
 package cn.zalrotra.discover.common.exception;
 
+import cn.zalrotra.discover.common.constant.StandardExceptionCodes;
+
 import org.springframework.http.HttpStatus;
 
 public class DuplicateRecordException extends ArgumentInvalidException {
 
     public DuplicateRecordException() {
-        super(-2001, "There are duplicate records.");
+        super(StandardExceptionCodes.DUPLICATE_RECORD, "There are duplicate records.");
     }
 
     public DuplicateRecordException(String errorMessage) {
-        this(-2001, errorMessage);
+        this(StandardExceptionCodes.DUPLICATE_RECORD, errorMessage);
     }
 
     /**

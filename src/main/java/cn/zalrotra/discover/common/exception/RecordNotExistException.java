@@ -1,5 +1,7 @@
 package cn.zalrotra.discover.common.exception;
 
+import cn.zalrotra.discover.common.constant.StandardExceptionCodes;
+
 import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.ResponseStatus;
 
@@ -15,7 +17,7 @@ public class RecordNotExistException extends ZalrotraException {
      * too.
      */
     public RecordNotExistException(String errorMessage) {
-        this(-2002, errorMessage);
+        this(StandardExceptionCodes.RECORD_NOT_FOUND, errorMessage);
     }
 
     public RecordNotExistException(int code, String errorMessage) {

@@ -1,15 +1,17 @@
 package cn.zalrotra.discover.common.exception;
 
+import cn.zalrotra.discover.common.constant.StandardExceptionCodes;
+
 import org.springframework.http.HttpStatus;
 
 public class RemoteServiceException extends ZalrotraException {
 
     public RemoteServiceException() {
-        this(-6000, "REMOTE SERVICE ERROR.");
+        this(StandardExceptionCodes.REMOTE_SERVICE_ERROR, "REMOTE SERVICE ERROR.");
     }
 
     public RemoteServiceException(String errorMessage) {
-        this(-6000, errorMessage);
+        this(StandardExceptionCodes.REMOTE_SERVICE_ERROR, errorMessage);
     }
 
     /**

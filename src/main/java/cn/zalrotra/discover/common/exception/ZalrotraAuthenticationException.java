@@ -1,5 +1,7 @@
 package cn.zalrotra.discover.common.exception;
 
+import cn.zalrotra.discover.common.constant.StandardExceptionCodes;
+
 import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.ResponseStatus;
 
@@ -11,7 +13,7 @@ public class ZalrotraAuthenticationException extends ZalrotraException {
     }
 
     public ZalrotraAuthenticationException(String errorMessage) {
-        this(0, errorMessage);
+        this(StandardExceptionCodes.UNDEFINED, errorMessage);
     }
 
     /**

@@ -1,5 +1,8 @@
 package cn.zalrotra.discover.common.utils;
 
+import static cn.zalrotra.discover.common.constant.SystemConstants.ROLE_PREFIX_WITH_SEPARATOR;
+import static cn.zalrotra.discover.common.constant.SystemConstants.ROOT_ROLE_CODE;
+
 import cn.zalrotra.discover.common.exception.ZalrotraAuthenticationException;
 import cn.zalrotra.discover.configuration.security.ZalrotraUserDetails;
 import cn.zalrotra.discover.entities.system.Menu;
@@ -62,7 +65,7 @@ public class SecurityUtils {
             Set<String> permissions;
             // An ADMIN role gets every permission from the menu service, not just those on its own
             // menus.
-            if (user.getRoles().stream().anyMatch(role -> role.getCode().equals("ADMIN"))) {
+            if (user.getRoles().stream().anyMatch(role -> role.getCode().equals(ROOT_ROLE_CODE))) {
                 permissions = menuService.findAllPermissions();
             } else {
                 // Unions the permissions of all menus across all roles, dropping null and blank
@@ -89,15 +92,15 @@ public class SecurityUtils {
 
     /**
      * Reads roles from the granted authorities, not from the cached user; "ROLE_ADMIN" becomes
-     * "ADMIN" by dropping the five-character prefix.
+     * "ADMIN" by dropping the prefix.
      */
     public Set<String> getRoles() {
         Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
         if (authentication != null) {
             Collection<? extends GrantedAuthority> authorities = authentication.getAuthorities();
             if (!CollectionUtils.isEmpty(authorities)) {
-                return authorities.stream().filter(item -> item.getAuthority().startsWith("ROLE_"))
-                        .map(item -> item.getAuthority().substring(5)).collect(Collectors.toSet());
+                return authorities.stream().filter(item -> item.getAuthority().startsWith(ROLE_PREFIX_WITH_SEPARATOR))
+                        .map(item -> item.getAuthority().substring(ROLE_PREFIX_WITH_SEPARATOR.length())).collect(Collectors.toSet());
             }
         }
         return Set.of();
@@ -108,7 +111,7 @@ public class SecurityUtils {
     }
 
     public boolean isRoot() {
-        return getRoles().contains("ADMIN");
+        return getRoles().contains(ROOT_ROLE_CODE);
     }
 
     /**

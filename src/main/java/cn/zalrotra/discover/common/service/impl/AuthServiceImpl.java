@@ -1,5 +1,7 @@
 package cn.zalrotra.discover.common.service.impl;
 
+import static cn.zalrotra.discover.common.constant.SystemConstants.AUTHORITY_SEPARATOR;
+
 import cn.zalrotra.discover.common.dto.AuthDto;
 import cn.zalrotra.discover.common.dto.UserInfoDto;
 import cn.zalrotra.discover.common.exception.ZalrotraAuthenticationException;
@@ -82,9 +84,9 @@ public class AuthServiceImpl implements AuthService {
                 .stream()
                 .map(GrantedAuthority::getAuthority)
                 .collect(Collectors.groupingBy(
-                                s -> s.split("_")[0],
+                                s -> s.split(AUTHORITY_SEPARATOR)[0],
                                 Collectors.mapping(
-                                        s -> s.split("_")[1],
+                                        s -> s.split(AUTHORITY_SEPARATOR)[1],
                                         Collectors.toList()
                                 )
                         )

@@ -1,5 +1,7 @@
 package cn.zalrotra.discover.service.system.impl;
 
+import static cn.zalrotra.discover.common.constant.SystemConstants.ROOT_ROLE_CODE;
+
 import cn.zalrotra.discover.common.enums.MenuTypeEnum;
 import cn.zalrotra.discover.common.exception.RecordNotExistException;
 import cn.zalrotra.discover.common.service.impl.BaseServiceImpl;
@@ -126,7 +128,7 @@ public class MenuServiceImpl extends BaseServiceImpl<Menu, Long, MenuRepository,
                     List<String> roles = new ArrayList<>();
                     // "ADMIN" is always first, and appears twice if a menu also links a role with
                     // that code.
-                    roles.add("ADMIN");
+                    roles.add(ROOT_ROLE_CODE);
                     roles.addAll(menu.getRoles().stream().map(Role::getCode).toList());
                     dto.setMeta(new RouterDto.Meta()
                             .setIcon(menu.getIcon())

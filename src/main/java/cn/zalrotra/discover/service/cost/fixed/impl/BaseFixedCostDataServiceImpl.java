@@ -18,6 +18,7 @@ import jakarta.persistence.EntityManager;
 import jakarta.persistence.PersistenceContext;
 
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.List;
 
 import org.apache.commons.lang3.time.DateUtils;
@@ -102,8 +103,7 @@ public abstract class BaseFixedCostDataServiceImpl<T extends BaseFixedCostDataEn
                 newCard = "0" + newCard;
             }
             x.setIdCard(newCard);
-            // Truncate to month (Calendar.MONTH)
-            x.setTime(DateUtils.truncate(x.getTime(), 2));
+            x.setTime(DateUtils.truncate(x.getTime(), Calendar.MONTH));
         }).forEach(x -> {
             // A row with the same card, name and month takes over the existing id, so re-uploading
             // a month overwrites rows instead of duplicating them.
