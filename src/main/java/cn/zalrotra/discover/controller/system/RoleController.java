@@ -64,7 +64,7 @@ public class RoleController {
     @Operation(summary = "菜单列表",
             security = @SecurityRequirement(name = "Authorization"))
     @GetMapping("{roleId:\\d+}/menus")
-    public List<Long> assignMenus(@PathVariable Long roleId) {
+    public List<Long> getAssignMenus(@PathVariable Long roleId) {
         return service.getAssignMenus(roleId);
     }
 

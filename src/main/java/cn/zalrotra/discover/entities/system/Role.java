@@ -53,6 +53,6 @@ public class Role extends SortableBaseEntity {
      * Inverse side; the User mapping owns the link, so changes here alone are not saved.
      */
     @ManyToMany(mappedBy = "roles")
-    private Set<User> Users;
+    private Set<User> users;
 
 }

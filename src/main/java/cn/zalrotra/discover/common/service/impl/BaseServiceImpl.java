@@ -147,7 +147,7 @@ public class BaseServiceImpl<T, ID extends Serializable, R extends JpaRepository
 
     @Override
     public D saveByDto(D dto, Consumer<T> preprocess) {
-        T entity = covertToEntity(dto, preprocess);
+        T entity = convertToEntity(dto, preprocess);
         return convert.apply(save(entity));
     }
 
@@ -182,7 +182,7 @@ public class BaseServiceImpl<T, ID extends Serializable, R extends JpaRepository
      * Properties are copied over the loaded entity, so null fields in the DTO overwrite stored
      * values. The consumer runs last, so it can adjust fields after the copy.
      */
-    protected T covertToEntity(D dto, Consumer<T> consumer) {
+    protected T convertToEntity(D dto, Consumer<T> consumer) {
         T entity = getEntityByDto(dto);
         BeanUtils.copyProperties(dto, entity);
         if (Objects.nonNull(consumer))

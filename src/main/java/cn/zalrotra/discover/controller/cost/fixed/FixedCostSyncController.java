@@ -79,7 +79,7 @@ public class FixedCostSyncController {
 
     @GetMapping("download/template")
     @Operation(summary = "下载模板", security = {@SecurityRequirement(name = "Authorization")})
-    public void downloadTemplateTest(@RequestParam FixedCostSyncRecord.Type type, HttpServletResponse response) {
+    public void downloadTemplate(@RequestParam FixedCostSyncRecord.Type type, HttpServletResponse response) {
         try {
             byte[] bytes = service.downloadTemplate(type);
 

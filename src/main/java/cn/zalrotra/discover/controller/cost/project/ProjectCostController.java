@@ -106,14 +106,13 @@ public class ProjectCostController {
     }
 
     /**
-     * This overloads getOnPerson but serves the month drill-down. Spring routes by path, so the
-     * shared Java name is harmless, but its summary matches the person drill-down.
+     * The month drill-down; its summary matches the person drill-down.
      */
     @Operation(summary = "根据项目id查看详情-按人查看-下钻", security = @SecurityRequirement(name = "Authorization"))
     @GetMapping("{id:-?\\d+}/month/detail")
-    public List<ProjectCostDetailDto> getOnPerson(@PathVariable Long id,
-                                                  @DateTimeFormat(pattern = "yyyy-MM")
-                                                  @Schema(description = "年-月") Date date) {
+    public List<ProjectCostDetailDto> getOnMonthDetail(@PathVariable Long id,
+                                                       @DateTimeFormat(pattern = "yyyy-MM")
+                                                       @Schema(description = "年-月") Date date) {
         return detailService.findByProjectIdOnMonthDetail(id, date);
     }
 

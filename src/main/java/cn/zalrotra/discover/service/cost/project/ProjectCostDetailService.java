@@ -63,5 +63,5 @@ public interface ProjectCostDetailService extends NoDtoBaseService<ProjectCostDe
      * @param projectId 项目id
      * @return 人员列表和案均投入
      */
-    ResourceInvestmentDto getResourceInvestmentProjectId(Long projectId);
+    ResourceInvestmentDto getResourceInvestmentByProjectId(Long projectId);
 }

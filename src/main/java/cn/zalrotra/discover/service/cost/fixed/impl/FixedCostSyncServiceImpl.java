@@ -109,8 +109,8 @@ public class FixedCostSyncServiceImpl
                 .setMessage(BaseSyncRecordEntity.Status.UN_UPLOAD.getLabel())
                 .setStatus(BaseSyncRecordEntity.Status.UN_UPLOAD.getValue());
         try {
-            String fileName = FileUtils.saveFile(file, fileProperties.localPath());
-            record.setPath(fileName);
+            String path = FileUtils.saveFile(file, fileProperties.localPath());
+            record.setPath(path);
             record.setMessage(BaseSyncRecordEntity.Status.UPLOADED.getLabel());
             record.setStatus(BaseSyncRecordEntity.Status.UPLOADED.getValue());
             record = saveAndFlush(record);

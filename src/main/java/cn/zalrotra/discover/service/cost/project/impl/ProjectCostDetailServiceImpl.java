@@ -88,7 +88,7 @@ public class ProjectCostDetailServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
      * Adds up every cost row of the project into one investment summary. A null field counts as 0.
      */
     @Override
-    public ResourceInvestmentDto getResourceInvestmentProjectId(Long projectId) {
+    public ResourceInvestmentDto getResourceInvestmentByProjectId(Long projectId) {
         List<ProjectCostDetailData> list = repository.findAllByProjectId(projectId);
         ProjectCostDetailData projectCostDetailData = new ProjectCostDetailData();
         // The identity entity is fresh and is changed in place by every step. If the list is

@@ -91,7 +91,7 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
                 dto.getDeliveryAreaIds());
         // Each project row triggers its own contract lookup and cost summary, so this costs two
         // extra queries per row.
-        List<ProjectCostDataDto> list = page.map(transferToProjectConstDataDto()).toList();
+        List<ProjectCostDataDto> list = page.map(transferToProjectCostDataDto()).toList();
         // The total still comes from the project query.
         return new PageImpl<>(list, pageable, page.getTotalElements());
     }
@@ -129,7 +129,7 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
                 dto.getHospitalName(),
                 dto.getSaleAreaIds(),
                 dto.getDeliveryAreaIds());
-        List<ProjectCostDataDto> list = dataList.stream().map(transferToProjectConstDataDto()).toList();
+        List<ProjectCostDataDto> list = dataList.stream().map(transferToProjectCostDataDto()).toList();
 
         try {
             exportExcel(dto, list);
@@ -227,12 +227,12 @@ public class ProjectCostExecutionServiceImpl extends NoDtoBaseServiceImpl<Projec
      * Builds one DTO per project: the project itself, its contracts found by contractId, and its
      * summed cost investment.
      */
-    private Function<ProjectExecutionData, ProjectCostDataDto> transferToProjectConstDataDto() {
+    private Function<ProjectExecutionData, ProjectCostDataDto> transferToProjectCostDataDto() {
         return x -> {
             ProjectCostDataDto content = new ProjectCostDataDto();
             content.setMain(x);
             content.setContracts(contractExecutionService.findAllByIdAndRelated(x.getContractId()));
-            content.setResourceInvestment(projectCostDetailService.getResourceInvestmentProjectId(x.getId()));
+            content.setResourceInvestment(projectCostDetailService.getResourceInvestmentByProjectId(x.getId()));
             return content;
         };
     }
