@@ -17,7 +17,7 @@ public class ZalrotraDateUtils {
     }
 
     public static String getMonthString(Date date) {
-        return (new SimpleDateFormat("yyyy-MM")).format(date);
+        return new SimpleDateFormat("yyyy-MM").format(date);
     }
 
 }

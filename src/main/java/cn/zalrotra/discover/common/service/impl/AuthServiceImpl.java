@@ -51,8 +51,7 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public AuthDto.AuthResponseDto login(AuthDto.AuthRequestDto auth) {
-        Authentication authenticate;
-        authenticate = authenticationManager.authenticate(
+        Authentication authenticate = authenticationManager.authenticate(
                 new UsernamePasswordAuthenticationToken(auth.username(), auth.password())
         );
         SecurityContextHolder.getContext().setAuthentication(authenticate);
@@ -99,7 +98,7 @@ public class AuthServiceImpl implements AuthService {
                 .issuedAt(now)
                 .claim("scope", scope)
                 .claim("iat", now.getEpochSecond())
-                .claim("exp", now.plusSeconds(authProperties.timeout().intValue()).getEpochSecond())
+                .claim("exp", now.plusSeconds(authProperties.timeout()).getEpochSecond())
                 .build();
 
         //JWT = header + payload => sign with secret key
@@ -115,9 +114,8 @@ public class AuthServiceImpl implements AuthService {
 
     @Override
     public UserInfoDto me() {
-        // Throws when no user is logged in; the cast assumes the principal is a
-        // ZalrotraUserDetails.
-        ZalrotraUserDetails userDetails = (ZalrotraUserDetails) securityUtils.getUser()
+        // Throws when no user is logged in.
+        ZalrotraUserDetails userDetails = securityUtils.getUser()
                 .orElseThrow(() -> new ZalrotraAuthenticationException("用户未登录"));
         return new UserInfoDto(
                 userDetails.getId(),

@@ -215,12 +215,10 @@ public class BaseServiceImpl<T, ID extends Serializable, R extends JpaRepository
      * The entity needs a no-arg constructor.
      */
     private T createEntity() {
-        T entity = null;
         try {
-            entity = getEntityClass().getDeclaredConstructor().newInstance();
+            return getEntityClass().getDeclaredConstructor().newInstance();
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             throw new ConvertException(e.getMessage());
         }
-        return entity;
     }
 }

@@ -130,8 +130,7 @@ public abstract class BaseFixedCostDataServiceImpl<T extends BaseFixedCostDataEn
     public byte[] getTemplate(Class<T> clazz) {
         List<String> header = ReflectUtils.getHeaderByMappingFields(clazz);
         try {
-            byte[] output = ExcelUtils.createTemplate(header);
-            return output;
+            return ExcelUtils.createTemplate(header);
         } catch (IOException e) {
             throw new ZalrotraException(String.format("模板创建失败：%s", e.getMessage()));
         }
@@ -149,8 +148,7 @@ public abstract class BaseFixedCostDataServiceImpl<T extends BaseFixedCostDataEn
         }
         List<String> header = ReflectUtils.getHeaderByMappingFields(clazz);
         try {
-            byte[] output = ExcelUtils.createExcel(header, dataList);
-            return output;
+            return ExcelUtils.createExcel(header, dataList);
         } catch (IOException e) {
             throw new ZalrotraException(String.format("文件创建失败：%s", e.getMessage()));
         }

@@ -90,10 +90,9 @@ public class ProjectCostDetailServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
     @Override
     public ResourceInvestmentDto getResourceInvestmentByProjectId(Long projectId) {
         List<ProjectCostDetailData> list = repository.findAllByProjectId(projectId);
-        ProjectCostDetailData projectCostDetailData = new ProjectCostDetailData();
         // The identity entity is fresh and is changed in place by every step. If the list is
         // empty, its own field values come back unchanged.
-        ProjectCostDetailData reduce = list.stream().reduce(projectCostDetailData, (x, y) -> {
+        ProjectCostDetailData total = list.stream().reduce(new ProjectCostDetailData(), (x, y) -> {
             // Coefficient is summed here but never copied into the result.
             x.setCoefficient(sum(x.getCoefficient(), y.getCoefficient()));
             x.setManHour(sum(x.getManHour(), y.getManHour()));
@@ -103,10 +102,10 @@ public class ProjectCostDetailServiceImpl extends NoDtoBaseServiceImpl<ProjectCo
             return x;
         });
         return new ResourceInvestmentDto()
-                .setManHour(reduce.getManHour())
-                .setFixedCost(reduce.getPreHourLaborCost())
-                .setStandardizedManHour(reduce.getStandardizedManHour())
-                .setLaborCost(reduce.getLaborCost());
+                .setManHour(total.getManHour())
+                .setFixedCost(total.getPreHourLaborCost())
+                .setStandardizedManHour(total.getStandardizedManHour())
+                .setLaborCost(total.getLaborCost());
     }
 
     /**

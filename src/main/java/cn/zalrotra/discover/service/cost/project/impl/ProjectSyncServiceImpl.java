@@ -229,32 +229,27 @@ public class ProjectSyncServiceImpl implements ProjectSyncService {
 
     @Override
     public List<ContractFile> syncContractFile(Date date) {
-        ParseResult<ContractFile> list = getList(URL_PREFIX + "contract-files", Map.of("logTime", formatDate(date)), ContractFile.class, true);
-        return list.data();
+        return getList(URL_PREFIX + "contract-files", Map.of("logTime", formatDate(date)), ContractFile.class, true).data();
     }
 
     @Override
     public List<ContractTenderFile> syncContractTenderFile(Date date) {
-        ParseResult<ContractTenderFile> list = getList(URL_PREFIX + "bidding-files", Map.of("logTime", formatDate(date)), ContractTenderFile.class, true);
-        return list.data();
+        return getList(URL_PREFIX + "bidding-files", Map.of("logTime", formatDate(date)), ContractTenderFile.class, true).data();
     }
 
     @Override
     public List<ContractInvoiceData> syncContractInvoice(Date date) {
-        ParseResult<ContractInvoiceData> list = getList(URL_PREFIX + "invoice-detail", Map.of("logTime", formatDate(date)), ContractInvoiceData.class, true);
-        return list.data();
+        return getList(URL_PREFIX + "invoice-detail", Map.of("logTime", formatDate(date)), ContractInvoiceData.class, true).data();
     }
 
     @Override
     public List<ContractReminderData> syncContractReminder(Date date) {
-        ParseResult<ContractReminderData> list = getList(URL_PREFIX + "payments-received", Map.of("logTime", formatDate(date)), ContractReminderData.class, true);
-        return list.data();
+        return getList(URL_PREFIX + "payments-received", Map.of("logTime", formatDate(date)), ContractReminderData.class, true).data();
     }
 
     @Override
     public List<ProjectCostDetailData> syncProjectCostDetail(Date date) {
-        ParseResult<ProjectCostDetailData> list = getList(URL_PREFIX + "cost", Map.of("logTime", formatDate(date)), ProjectCostDetailData.class, true);
-        return list.data();
+        return getList(URL_PREFIX + "cost", Map.of("logTime", formatDate(date)), ProjectCostDetailData.class, true).data();
     }
 
     private String formatDate(Date date) {
