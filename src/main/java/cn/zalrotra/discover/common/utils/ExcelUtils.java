@@ -144,7 +144,6 @@ public class ExcelUtils {
         } else if (cell.getCellType().equals(CellType.STRING)) {
             field.set(data, cell.getStringCellValue());
         } else {
-            field.set(data, cell.toString());
             try {
                 field.set(data, ((XSSFCell) cell).getRawValue());
             } catch (Exception ignored) {
